@@ -179,7 +179,7 @@ public class PDFPageActivity extends AppCompatActivity implements OnPageChangeLi
             customBook.setScaleX(1.25f);
         customBook.setScaleY(1.3f);
         customBook.fromAsset(bookPage).pages(total).enableSwipe(true).swipeHorizontal(true).enableDoubletap(true).defaultPage(pageNumber).enableAnnotationRendering(true).password(login)
-                .scrollHandle(new DefaultScrollHandle(PDFPageActivity.this)).enableAntialiasing(true)
+                .onPageChange(this).scrollHandle(new DefaultScrollHandle(PDFPageActivity.this)).enableAntialiasing(true)
                 .spacing(0).spacing(10).load();
     }
 
@@ -187,7 +187,7 @@ public class PDFPageActivity extends AppCompatActivity implements OnPageChangeLi
     @Override
     public void onPageChanged(int page, int pageCount) {
         pageNumber = page;
-        setTitle(String.format("%s %s / %s", customBook, page + 1, pageCount));
+        setTitle(String.format("%s %s / %s", title, page + 1, pageCount));
     }
 
     @Override
