@@ -11,26 +11,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-// Starts the launcher activity in Robolectric and prints what its screen shows:
-// mvn test -Dtest=StartApp
+// Starts the launcher activity in Robolectric and prints its screen: mvn test -Dtest=StartApp
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
     @Test
     public void start() {
-        print(Robolectric.buildActivity(LoginActivityUser.class).setup().get().getWindow().getDecorView(), "");
-    }
-
-    private void print(View view, String indent) {
-        String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
-        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
-        if (!name.isEmpty()) {
-            System.out.println(indent + view.getClass().getSimpleName() + " " + name + text);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i), name.isEmpty() ? indent : indent + "  ");
-            }
+        View login = Robolectric.buildActivity(LoginActivityUser.class).setup().get().findViewById(R.id.btnLogin);
+        ViewGroup screen = (ViewGroup) login.getParent();
+        for (int i = 0; i < screen.getChildCount(); i++) {
+            View view = screen.getChildAt(i);
+            TextView text = view instanceof TextView ? (TextView) view : new TextView(view.getContext());
+            String hint = text.getHint() != null ? "(" + text.getHint() + ")" : "";
+            System.out.println(view.getResources().getResourceEntryName(view.getId()) + ": " + text.getText() + hint);
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for androidx.appcompat's AppCompatActivity: the platform Activity and its action bar.
+// Stand-in for androidx.appcompat's AppCompatActivity: the platform Activity, whose action bar shows its title.
 package androidx.appcompat.app;
 
 import android.app.ActionBar;
@@ -14,5 +14,13 @@ public class AppCompatActivity extends Activity {
 
     public ActionBar getSupportActionBar() {
         return getActionBar();
+    }
+
+    @Override
+    protected void onTitleChanged(CharSequence title, int color) {
+        super.onTitleChanged(title, color);
+        if (getActionBar() != null) {
+            getActionBar().setTitle(title);
+        }
     }
 }

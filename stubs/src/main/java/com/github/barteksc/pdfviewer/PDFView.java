@@ -1,5 +1,4 @@
-// Stand-in for android-pdf-viewer's PDFView: a renderer is not rebuilt, so it opens the asset and
-// keeps which of its pages are shown and which one is current, drawing nothing.
+// Stand-in for android-pdf-viewer's PDFView: opens the asset and keeps the pages shown; draws nothing.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
@@ -43,11 +42,8 @@ public class PDFView extends View {
     public class Configurator {
         private final String assetName;
         private int[] pages;
-        private boolean enableSwipe, swipeHorizontal, enableDoubletap, annotationRendering, antialiasing;
-        private int defaultPage, spacing;
-        private String password;
+        private int defaultPage;
         private OnPageChangeListener onPageChangeListener;
-        private DefaultScrollHandle scrollHandle;
 
         Configurator(String assetName) {
             this.assetName = assetName;
@@ -59,17 +55,14 @@ public class PDFView extends View {
         }
 
         public Configurator enableSwipe(boolean enableSwipe) {
-            this.enableSwipe = enableSwipe;
             return this;
         }
 
         public Configurator swipeHorizontal(boolean swipeHorizontal) {
-            this.swipeHorizontal = swipeHorizontal;
             return this;
         }
 
         public Configurator enableDoubletap(boolean enableDoubletap) {
-            this.enableDoubletap = enableDoubletap;
             return this;
         }
 
@@ -79,12 +72,10 @@ public class PDFView extends View {
         }
 
         public Configurator enableAnnotationRendering(boolean annotationRendering) {
-            this.annotationRendering = annotationRendering;
             return this;
         }
 
         public Configurator password(String password) {
-            this.password = password;
             return this;
         }
 
@@ -94,17 +85,14 @@ public class PDFView extends View {
         }
 
         public Configurator scrollHandle(DefaultScrollHandle scrollHandle) {
-            this.scrollHandle = scrollHandle;
             return this;
         }
 
         public Configurator enableAntialiasing(boolean antialiasing) {
-            this.antialiasing = antialiasing;
             return this;
         }
 
         public Configurator spacing(int spacing) {
-            this.spacing = spacing;
             return this;
         }
 

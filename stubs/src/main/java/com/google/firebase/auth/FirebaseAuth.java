@@ -1,4 +1,4 @@
-// Stand-in for Firebase Auth: accounts and the signed-in user kept in memory for the whole process.
+// Stand-in for Firebase Auth: accounts and the signed-in user kept in memory.
 package com.google.firebase.auth;
 
 import androidx.annotation.NonNull;
@@ -33,10 +33,10 @@ public class FirebaseAuth {
     public Task<AuthResult> createUserWithEmailAndPassword(String email, String password) {
         String key = email.toLowerCase();
         if (users.containsKey(key)) {
-            return new Task<>(null, new Exception("The email address is already in use by another account."));
+            return new Task<>(null, new Exception("email already in use"));
         }
         if (password.length() < 6) {
-            return new Task<>(null, new Exception("The password must be 6 characters long or more."));
+            return new Task<>(null, new Exception("weak password"));
         }
         passwords.put(key, password);
         return signIn(key);
@@ -45,14 +45,14 @@ public class FirebaseAuth {
     public Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
         String key = email.toLowerCase();
         if (!password.equals(passwords.get(key))) {
-            return new Task<>(null, new Exception("There is no user record with this email and password."));
+            return new Task<>(null, new Exception("wrong email or password"));
         }
         return signIn(key);
     }
 
     public Task<AuthResult> signInWithCredential(AuthCredential credential) {
         if (credential.idToken == null) {
-            return new Task<>(null, new Exception("The supplied auth credential has no id token."));
+            return new Task<>(null, new Exception("no id token"));
         }
         return signIn("google:" + credential.idToken);
     }
@@ -70,7 +70,7 @@ public class FirebaseAuth {
 
     public Task<Void> sendPasswordResetEmail(String email) {
         if (!passwords.containsKey(email.toLowerCase())) {
-            return new Task<>(null, new Exception("There is no user record with this email."));
+            return new Task<>(null, new Exception("no such user"));
         }
         return new Task<>(null, null);
     }

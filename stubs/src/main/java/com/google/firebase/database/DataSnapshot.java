@@ -1,4 +1,4 @@
-// Stand-in for the Realtime Database's DataSnapshot: a value of the tree, read back into an object by its fields.
+// Stand-in for the Realtime Database's DataSnapshot: a value, read back into an object's fields.
 package com.google.firebase.database;
 
 import java.lang.reflect.Field;

@@ -1,4 +1,4 @@
-// Stand-in for the Realtime Database's DatabaseReference: a path in the tree; an object is kept as its fields.
+// Stand-in for the Realtime Database's DatabaseReference: a path; an object is kept as its fields.
 package com.google.firebase.database;
 
 import java.lang.reflect.Field;

@@ -1,4 +1,4 @@
-// Stand-in for the Firebase Realtime Database: one tree of maps kept in memory for the whole process.
+// Stand-in for the Firebase Realtime Database: an in-memory tree of maps.
 package com.google.firebase.database;
 
 import java.util.ArrayList;

@@ -1,5 +1,4 @@
-// Stand-in for the Realtime Database's Query: the children whose key equals a value, sent to the
-// listener at once and again whenever they change.
+// Stand-in for the Realtime Database's Query: matching children, sent at once and on every change.
 package com.google.firebase.database;
 
 import java.util.ArrayList;

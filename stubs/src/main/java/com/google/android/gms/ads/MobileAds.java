@@ -1,4 +1,4 @@
-// Stand-in for AdMob's MobileAds: an ad service is not rebuilt, so it starts nothing.
+// Stand-in for AdMob's MobileAds: starts nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;

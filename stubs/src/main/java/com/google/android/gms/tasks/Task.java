@@ -16,18 +16,14 @@ public class Task<T> {
         return exception == null;
     }
 
-    public T getResult() {
-        if (exception != null) {
-            throw new IllegalStateException(exception);
-        }
-        return result;
-    }
-
     public <X extends Throwable> T getResult(Class<X> type) throws X {
         if (type.isInstance(exception)) {
             throw type.cast(exception);
         }
-        return getResult();
+        if (exception != null) {
+            throw new IllegalStateException(exception);
+        }
+        return result;
     }
 
     public Exception getException() {
