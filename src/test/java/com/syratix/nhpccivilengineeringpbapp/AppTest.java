@@ -273,6 +273,7 @@ public class AppTest {
         PDFView pdf = reader(1);
         PDFPageActivity activity = (PDFPageActivity) pdf.getContext();
         assertEquals(3, pdf.getPageCount());
+        assertEquals("Building Materials", activity.getActionBar().getTitle());
         pdf.jumpTo(2);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Selling Price :  ₹199", ((TextView) dialog.findViewById(R.id.tvSellingPrice)).getText().toString());

@@ -1,4 +1,4 @@
-// Stand-in for androidx.appcompat's AppCompatActivity: the platform Activity, whose action bar shows its title.
+// Stand-in for androidx.appcompat's AppCompatActivity: the platform Activity; setTitle also titles its action bar.
 package androidx.appcompat.app;
 
 import android.app.ActionBar;
@@ -17,8 +17,8 @@ public class AppCompatActivity extends Activity {
     }
 
     @Override
-    protected void onTitleChanged(CharSequence title, int color) {
-        super.onTitleChanged(title, color);
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
         if (getActionBar() != null) {
             getActionBar().setTitle(title);
         }
