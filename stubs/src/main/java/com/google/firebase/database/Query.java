@@ -38,8 +38,9 @@ public class Query {
 
     private void deliver() {
         Map<String, Object> matches = new LinkedHashMap<>();
-        if (reference.get() instanceof Map) {
-            for (Map.Entry<?, ?> child : ((Map<?, ?>) reference.get()).entrySet()) {
+        Object node = reference.get();
+        if (node instanceof Map) {
+            for (Map.Entry<?, ?> child : ((Map<?, ?>) node).entrySet()) {
                 if (child.getValue() instanceof Map && value.equals(((Map<?, ?>) child.getValue()).get(key))) {
                     matches.put((String) child.getKey(), new LinkedHashMap<>((Map<?, ?>) child.getValue()));
                 }
