@@ -145,10 +145,11 @@ public class AppTest {
         opened(MainActivity.class, activity);
         assertEquals("login successful", toast());
         assertEquals(uid, activity.getSharedPreferences("ok", 0).getString("userId", ""));
-        auth.signOut();
-        assertEquals("secret1", view(start(LoginActivityUser.class, null), R.id.etpass, null).getText().toString());
-        activity = login("asha@nhpc.in", "secret1", true);
         assertFalse(activity.getSharedPreferences("myKey", 0).contains("password"));
+        auth.signOut();
+        assertEquals("asha@nhpc.in", view(start(LoginActivityUser.class, null), R.id.etEmailUser, null).getText().toString());
+        activity = login("asha@nhpc.in", "secret1", true);
+        assertFalse(activity.getSharedPreferences("myKey", 0).contains("saveLogin"));
     }
 
     @Test
@@ -210,6 +211,8 @@ public class AppTest {
         google(null);
         assertTrue(toast().startsWith("Sign In Failed"));
         assertNull(auth.getCurrentUser());
+        assertFalse(google(new Intent().putExtra("email", "kiran@gmail.com")).isFinishing());
+        assertEquals("Failed", toast());
     }
 
     @Test

@@ -210,7 +210,7 @@ public class LoginActivityUser extends AppCompatActivity implements View.OnClick
                         if (remember.isChecked()) {
                             loginPrefsEditor.putBoolean("saveLogin", true);
                             loginPrefsEditor.putString("username", username);
-                            loginPrefsEditor.putString("password", userPass);
+                            loginPrefsEditor.remove("password");
                             loginPrefsEditor.commit();
                         } else {
                             loginPrefsEditor.clear();
@@ -313,7 +313,7 @@ public class LoginActivityUser extends AppCompatActivity implements View.OnClick
     private void updateUI(String currentUser) {
         String user = currentUser;
         GoogleSignInAccount signInAccount = GoogleSignIn.getLastSignedInAccount(getApplicationContext());
-        if (signInAccount != null) {
+        if (signInAccount != null && user != null) {
             String persionName = signInAccount.getDisplayName();
             String personGivenName = signInAccount.getGivenName();
             String personFamilyName = signInAccount.getFamilyName();
