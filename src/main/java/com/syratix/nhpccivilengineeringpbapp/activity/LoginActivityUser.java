@@ -164,8 +164,7 @@ public class LoginActivityUser extends AppCompatActivity implements View.OnClick
     private void stausUserLogin() {
         String email = etEmail.getText().toString();
         String pass = etPass.getText().toString();
-        String username = email;
-        if (username.equals("")) {
+        if (email.equals("")) {
             Toast.makeText(getApplicationContext(), "please enter your email or usename", Toast.LENGTH_SHORT).show();
         } else {
             if (pass.isEmpty() || pass.length() < 6) {
@@ -310,8 +309,7 @@ public class LoginActivityUser extends AppCompatActivity implements View.OnClick
         }
     }
 
-    private void updateUI(String currentUser) {
-        String user = currentUser;
+    private void updateUI(String user) {
         GoogleSignInAccount signInAccount = GoogleSignIn.getLastSignedInAccount(getApplicationContext());
         if (signInAccount != null && user != null) {
             String persionName = signInAccount.getDisplayName();
@@ -342,11 +340,11 @@ public class LoginActivityUser extends AppCompatActivity implements View.OnClick
             final Dialog dialog = new Dialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.custom_forget_layout);
-            final EditText etEmail = (EditText) dialog.findViewById(R.id.text_dialog);
-            TextView tvhead = (TextView) dialog.findViewById(R.id.a);
+            final EditText etEmail = dialog.findViewById(R.id.text_dialog);
+            TextView tvhead = dialog.findViewById(R.id.a);
             tvhead.setText(msg);
-            final Button btn = (Button) dialog.findViewById(R.id.btn_dialog);
-            Button btncan = (Button) dialog.findViewById(R.id.btn_dialogcan);
+            final Button btn = dialog.findViewById(R.id.btn_dialog);
+            Button btncan = dialog.findViewById(R.id.btn_dialogcan);
             btncan.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
