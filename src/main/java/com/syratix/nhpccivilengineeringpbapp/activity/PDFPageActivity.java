@@ -39,7 +39,7 @@ public class PDFPageActivity extends AppCompatActivity implements OnPageChangeLi
     int startPage, endPage;
     private int pageNumber = 0;
     private int[] total;
-    private int[] arrayList;
+    private int[] pageIndexes;
     String posOneSt, index1;
     Constants.Pinch Max_Zoom;
     String indexPos, bookPage;
@@ -123,38 +123,38 @@ public class PDFPageActivity extends AppCompatActivity implements OnPageChangeLi
         if (paymentStatus.equals("0")) {
             // unpaid books show at most three preview pages
             if (endPage - startPage + 1 <= 2) {
-                arrayList = new int[endPage - startPage + 1];
+                pageIndexes = new int[endPage - startPage + 1];
                 for (int i = 0; i < (endPage - startPage + 1); i++) {
                     if (i == 0) {
-                        arrayList[i] = (startPage - 1);
+                        pageIndexes[i] = (startPage - 1);
                     } else {
-                        arrayList[i] = (startPage + i - 1);
+                        pageIndexes[i] = (startPage + i - 1);
                     }
                 }
             } else {
-                arrayList = new int[3];
+                pageIndexes = new int[3];
                 for (int i = 0; i < 3; i++) {
                     if (i == 0) {
-                        arrayList[i] = (startPage - 1);
+                        pageIndexes[i] = (startPage - 1);
                     } else {
-                        arrayList[i] = (startPage + i - 1);
+                        pageIndexes[i] = (startPage + i - 1);
                     }
                 }
             }
 
-            total = arrayList;
+            total = pageIndexes;
             paymentPandding();
 
         } else if (paymentStatus.equals("1")) {
-            arrayList = new int[endPage - startPage + 1];
+            pageIndexes = new int[endPage - startPage + 1];
             for (int i = 0; i < (endPage - startPage + 1); i++) {
                 if (i == 0) {
-                    arrayList[i] = (startPage - 1);
+                    pageIndexes[i] = (startPage - 1);
                 } else {
-                    arrayList[i] = (startPage + i - 1);
+                    pageIndexes[i] = (startPage + i - 1);
                 }
             }
-        total = arrayList;
+        total = pageIndexes;
             paymentSuccess();
 
         }
@@ -167,7 +167,7 @@ public class PDFPageActivity extends AppCompatActivity implements OnPageChangeLi
                 .onPageChange(new OnPageChangeListener() {
                     @Override
                     public void onPageChanged(int page, int pageCount) {
-                        if ((page) == 2) {
+                        if (page == 2) {
                             paymentProcess();
                         }
                     }
