@@ -173,16 +173,16 @@ public class LoginActivityUser extends AppCompatActivity implements View.OnClick
                 return;
             }
             pd.show();
-            String s = email.toLowerCase();
-            String s2 = s.substring(0, 1).toUpperCase() + s.substring(1);
-            if (s.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
-                nameOnly = s.substring(0, s.indexOf('@'));
+            String lower = email.toLowerCase();
+            String capitalized = lower.substring(0, 1).toUpperCase() + lower.substring(1);
+            if (lower.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+                nameOnly = lower.substring(0, lower.indexOf('@'));
             } else {
-                nameOnly = s;
+                nameOnly = lower;
             }
             // a plain user name is turned into a gmail address
             if (!email.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
-                loghinUser(s2 + "@gmail.com", pass);
+                loghinUser(capitalized + "@gmail.com", pass);
             } else {
                 loghinUser(email, pass);
             }
@@ -319,10 +319,10 @@ public class LoginActivityUser extends AppCompatActivity implements View.OnClick
             String personId = signInAccount.getId();
             Uri personPhoto = signInAccount.getPhotoUrl();
             CurrentTime();
-            User user1 = new User(user, "", persionName, personEmail, "google_sigh_in", "", "", "", "", "", datefmt, "", "", "", "");
-            mdatabase.child(user).setValue(user1);
-            Intent intent1 = new Intent(this, MainActivity.class);
-            startActivity(intent1);
+            User newUser = new User(user, "", persionName, personEmail, "google_sigh_in", "", "", "", "", "", datefmt, "", "", "", "");
+            mdatabase.child(user).setValue(newUser);
+            Intent intent = new Intent(this, MainActivity.class);
+            startActivity(intent);
             finish();
         }
 
