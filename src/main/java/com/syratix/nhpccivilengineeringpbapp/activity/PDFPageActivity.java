@@ -260,8 +260,8 @@ public class PDFPageActivity extends AppCompatActivity implements OnPageChangeLi
         });
 
 
-        AlertDialog b = dialogBuilder.create();
-        b.show();
+        AlertDialog alertDialog = dialogBuilder.create();
+        alertDialog.show();
 
     }
 
